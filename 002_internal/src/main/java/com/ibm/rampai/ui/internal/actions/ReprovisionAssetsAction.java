@@ -1,0 +1,35 @@
+package com.ibm.rampai.ui.internal.actions;
+
+import com.ibm.rampai.core.internal.commands.Command;
+import com.ibm.rampai.core.internal.commands.CommandFactory;
+import com.ibm.rampai.ui.internal.Activator;
+import com.ibm.rampai.ui.internal.l10n.Messages;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.action.IAction;
+
+/**
+ * I reprovision the selected assets in the provisioned assets view.
+ */
+public class ReprovisionAssetsAction extends AbstractAssetAction {
+
+    /**
+     * {@inheritDoc}
+     */
+    public void run(IAction action) {
+        final Command reprovision =
+            CommandFactory.INSTANCE
+                .createReprovisionCommand(getSelectedAssets(), shell);
+        IStatus status = Status.OK_STATUS;
+        try {
+            reprovision.execute();
+        } catch (Command.Exception e) {
+            status =
+                new Status(IStatus.ERROR, Activator.getDefault().getId(),
+                    Messages.ReprovisionAssetsAction_Reprovisioning_Failure, e);
+        } finally {
+            reprovision.dispose();
+        }
+    }
+}
