@@ -1,0 +1,5 @@
+// Stand-in for the Eclipse 3.4 p2 provisional API interface IPlanner.
+package org.eclipse.equinox.internal.provisional.p2.director;
+
+public interface IPlanner {
+}
