@@ -19,7 +19,6 @@ public class Asset {
     private String version;
     private String shortDescription;
     private String type;
-    private String state;
     private final Map<String, List<NodeDescriptor>> customAttributes = new LinkedHashMap<>();
     private final EList<Artifact> artifacts = new BasicEList<>();
     private final EMap<String, ArtifactDetail> artifactDetails = new BasicEMap<>();
@@ -60,8 +59,9 @@ public class Asset {
         this.type = type;
     }
 
+    /** Answers no state: there is no review process here. */
     public String getState() {
-        return state;
+        return null;
     }
 
     /** Answers the values of each custom attribute, by the attribute's URI. */
