@@ -49,9 +49,8 @@ public class SubmitAssetAction extends AbstractResourceAction {
             } catch (SubmitCommand.Exception.UnconnectedRepository e) {
                 throw new RuntimeException(e);
             } catch (Command.Exception e) {
-                // FIXME throw as a causing exception
                 throw new RuntimeException(
-                    Messages.SubmitAssetAction_Submission_Failure);
+                    Messages.SubmitAssetAction_Submission_Failure, e);
             } finally {
                 if (submit != null)
                     submit.dispose();
@@ -95,7 +94,10 @@ public class SubmitAssetAction extends AbstractResourceAction {
                             shell,
                             Messages.SubmitAssetAction_Submission_Failure_Indication,
                             Messages.SubmitAssetAction_Unconnected_Repository);
-                }
+                } else
+                    MessageDialog.openError(shell,
+                        Messages.SubmitAssetAction_Submission_Failure_Indication,
+                        Messages.SubmitAssetAction_Submission_Failure);
         } finally {
             delegate.dispose();
         }

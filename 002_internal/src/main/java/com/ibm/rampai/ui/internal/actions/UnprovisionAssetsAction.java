@@ -8,6 +8,7 @@ import com.ibm.rampai.ui.internal.l10n.Messages;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.ErrorDialog;
 
 /**
  * I unprovision the selected assets in the provisioned assets view.
@@ -31,5 +32,6 @@ public class UnprovisionAssetsAction extends AbstractAssetAction {
         } finally {
             unprovision.dispose();
         }
+        ErrorDialog.openError(shell, null, null, status);
     }
 }

@@ -16,7 +16,7 @@ public class AdapterFactory implements IAdapterFactory {
     /**
      * {@inheritDoc}
      * 
-     * Item instances are adapted through their item class, provisions answer
+     * Item instances are adapted through their item class, provisions through
      * their asset identifier.
      */
     public Object getAdapter(Object adaptableObject, Class adapterType) {
@@ -33,7 +33,8 @@ public class AdapterFactory implements IAdapterFactory {
             if (adaptableObject instanceof ProvisionedAssets.Provision) {
                 final ProvisionedAssets.Provision provision =
                     (ProvisionedAssets.Provision)adaptableObject;
-                return provision.getAssetIdentifier();
+                return AdapterManager.getDefault().getAdapter(
+                    provision.getAssetIdentifier(), adapterType);
             }
 
         return adapter;

@@ -22,6 +22,7 @@ import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -127,8 +128,13 @@ public class ProvisionedAssets extends AbstractRepositoryItem {
         return new LabelProvider() {
 
             public Image getImage(Object element) {
-                return AbstractUIPlugin.imageDescriptorFromPlugin(Activator
-                    .getDefault().getId(), PROVISIONED_ASSET_ICON).createImage();
+                final ImageRegistry images =
+                    Activator.getDefault().getImageRegistry();
+                if (images.getDescriptor(PROVISIONED_ASSET_ICON) == null)
+                    images.put(PROVISIONED_ASSET_ICON, AbstractUIPlugin
+                        .imageDescriptorFromPlugin(Activator.getDefault().getId(),
+                            PROVISIONED_ASSET_ICON));
+                return images.get(PROVISIONED_ASSET_ICON);
             }
 
             public String getText(Object element) {

@@ -110,11 +110,11 @@ public class ProvisionableAssetContributor extends AbstractDownloadAssetContribu
                 repository, selectedAssets[i].getId(), selectedAssets[i].getVersion(),
                 selectedAssets[i].getName(), selectedAssets[i].getState() });
       } catch (NoSuchMethodException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       } catch (InvocationTargetException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       } catch (IllegalAccessException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
   }

@@ -59,7 +59,7 @@ class SubmitAssetActionTest {
     }
 
     @Test
-    void submitToAnUnconnectedOrSchemalessRepositoryInformsAndStoresNothing() throws Exception {
+    void failedSubmitInformsAndStoresNothing() throws Exception {
         IProject project = Fixture.project();
         for (boolean connected : new boolean[] {false, true}) {
             RepositoryConnection repository = Fixture.connect(false, connected);
@@ -69,5 +69,11 @@ class SubmitAssetActionTest {
                 : Messages.SubmitAssetAction_Unconnected_Repository, dialog.toString());
             assertTrue(repository.getAssets().isEmpty());
         }
+        RepositoryConnection repository = Fixture.connect(true, true);
+        project.close(null);
+        StringBuilder dialog = Fixture.answer(true);
+        submit(project);
+        assertEquals(Messages.SubmitAssetAction_Submission_Failure, dialog.toString());
+        assertTrue(repository.getAssets().isEmpty());
     }
 }

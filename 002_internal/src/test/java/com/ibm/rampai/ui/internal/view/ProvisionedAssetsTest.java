@@ -6,7 +6,6 @@ import com.ibm.ram.internal.rich.core.wsmodel.AssetInformation;
 import com.ibm.ram.internal.rich.core.wsmodel.RecentDownload;
 import com.ibm.ram.internal.rich.core.wsmodel.RepositoryConnection;
 import com.ibm.ram.internal.rich.ui.myrepositories.ItemInstance;
-import com.ibm.ram.rich.core.IAssetIdentifier;
 import com.ibm.rampai.core.internal.commands.Fixture;
 import com.ibm.rampai.ui.internal.Activator;
 import com.ibm.rampai.ui.internal.adapters.AdapterFactory;
@@ -14,7 +13,9 @@ import com.ibm.rampai.ui.internal.adapters.AdapterFactory;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IActionFilter;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 class ProvisionedAssetsTest {
@@ -38,18 +39,20 @@ class ProvisionedAssetsTest {
         assertEquals(1, elements.length);
         assertEquals("G1", ((ProvisionedAssets.Provision)elements[0]).getAssetIdentifier().getGUID());
         assertEquals("tools 1.0.0", item.getLabelProvider().getText(elements[0]));
+        Display display = PlatformUI.getWorkbench().getDisplay();
+        assertSame(display.syncCall(() -> item.getLabelProvider().getImage(elements[0])),
+            display.syncCall(() -> item.getLabelProvider().getImage(elements[0])));
     }
 
     @Test
-    void provisionsPassTheProvisionedFilterAndAdaptToTheirAssetIdentifier() throws Exception {
+    void provisionsPassTheProvisionedFilterAndAdaptThroughTheirAssetIdentifier() throws Exception {
         ProvisionedAssets.Provision provision = item().getProvisionedAssets().get(0);
         assertTrue(provision.testAttribute(provision, "provisioned", "true"));
         assertFalse(provision.testAttribute(provision, "provisioned", "false"));
         assertFalse(provision.testAttribute(provision, "name", "true"));
 
         AdapterFactory factory = new AdapterFactory();
-        assertSame(provision.getAssetIdentifier(), factory.getAdapter(provision, IActionFilter.class));
-        assertSame(provision.getAssetIdentifier(), Platform.getAdapterManager().getAdapter(provision, IAssetIdentifier.class));
+        assertNull(factory.getAdapter(provision, IActionFilter.class));
         assertSame(provision, factory.getAdapter(new ItemInstance("Provisioned Assets", provision), IActionFilter.class));
         assertNull(factory.getAdapter(new ItemInstance("Empty", null), IActionFilter.class));
     }
