@@ -2,7 +2,6 @@ package com.ibm.rampai.core.internal.commands;
 
 import com.ibm.ram.common.data.AssetInformation;
 import com.ibm.ram.common.data.CommunityInformation;
-import com.ibm.ram.common.emf.ArtifactDetail;
 import com.ibm.ram.common.util.ManifestBuilder;
 import com.ibm.ram.common.util.UniqueIDGenerator;
 import com.ibm.ram.defaultprofile.Artifact;
@@ -35,7 +34,6 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.common.util.EMap;
 
 /**
  * Implements submission of new RAM assets, handling any API compatibility
@@ -281,10 +279,10 @@ public abstract class SubmitCommand extends
       // Provision format attribute
       List<String> provisioningFormatURI = Arrays.asList(PROVISIONING_FORMAT_URI);
       manifest.initializeCustomAttributes(true, provisioningFormatURI, false);
-      NodeDescriptor classificationNodeDescriptorOne = (NodeDescriptor) Utilities.loadClassificationSchemaObjectFromURI(
+      NodeDescriptor provisioningFormatDescriptor = (NodeDescriptor) Utilities.loadClassificationSchemaObjectFromURI(
           Utilities.createClassificationSchemaURI(provisioningFormatURI.get(0), asset), asset);
-      if (classificationNodeDescriptorOne != null) {
-        for (Object initializationValue : classificationNodeDescriptorOne.getSpecific()) {
+      if (provisioningFormatDescriptor != null) {
+        for (Object initializationValue : provisioningFormatDescriptor.getSpecific()) {
           NodeDescriptor classificationNodeDescriptor = (NodeDescriptor) initializationValue;
           if (PROVISIONING_FORMAT_UPDATE_SITE.equals(classificationNodeDescriptor.getName())) {
             manifest.addCustomAttribute(
@@ -298,14 +296,12 @@ public abstract class SubmitCommand extends
       manifest.manageDetails();
 
       // Project
-      List<IResource> resources = Arrays.asList((IResource) project);
+      List<IResource> resources = Arrays.asList(project);
       List<Artifact> artifacts = createArtifactsRecursively(manifest, null,
           resources, false);
       Artifact root = artifacts.get(0);
 
       // Consume Task
-      EMap<String, ArtifactDetail> assetDetails = asset.getArtifactDetails();
-      assetDetails.toString();
       UsageBuilder usage = new UsageBuilder(assetManifest);
       usage.addActivityTaskForArtifact(root,
           COM_IBM_RAM_RICH_UI_EXTENSION_CONSUME_PROJECT_TASK, CONSUME_PROJECT);
@@ -321,7 +317,7 @@ public abstract class SubmitCommand extends
     EList<Teamspace> teamspaces = repository.getCreateTeamspaces();
     if (teamspaces != null && !teamspaces.isEmpty()) {
       // Return the community with the default teamspace ID
-      final com.ibm.ram.internal.rich.core.wsmodel.Teamspace teamspace = teamspaces.get(0);
+      final Teamspace teamspace = teamspaces.get(0);
 
       result = RepositoryUtilities.getCommunity(repository, teamspace.getId());
     }

@@ -84,7 +84,7 @@ public class UpdateSiteFacade extends AbstractFormatFacade {
         }
     }
 
-    @SuppressWarnings("boxing")
+    @SuppressWarnings("unchecked")
     private <T> T initializeService(final Class<?> serviceIdentifier) {
         return (T) ServiceHelper.getService(Activator.getContext(), serviceIdentifier.getName());
     }
